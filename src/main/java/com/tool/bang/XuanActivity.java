@@ -107,9 +107,9 @@ public class XuanActivity extends Activity implements SensorEventListener{
 			if (Math.abs(values[0]) > public_interface.value
 					|| Math.abs(values[1]) > public_interface.value
 					|| Math.abs(values[2]) > public_interface.value) {
-				ColorRun();
-				// flag is advanced after ColorRun, so the next strong event shows the next colour.
+				// flag is advanced before ColorRun, so each strong event shows the next colour.
 				flag++;
+				ColorRun();
 			}
         }
 	}

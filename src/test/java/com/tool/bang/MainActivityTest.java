@@ -1,0 +1,177 @@
+package com.tool.bang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.os.Process;
+import android.view.KeyEvent;
+import android.widget.EditText;
+
+import com.nd.dianjin.DianJinPlatform;
+import com.nd.dianjin.service.PackageChangedService;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+	static final int RED = 0xFFFF0000, ORANGE = 0xFFFF8000, YELLOW = 0xFFFFFF00;
+	private Application app;
+
+	@Before
+	public void setUp() {
+		app = RuntimeEnvironment.getApplication();
+		public_interface.filePath = app.getFilesDir().getPath() + "/";
+		public_interface.balacne = 0;
+		public_interface.value = 15;
+		DianJinPlatform.setAccount(0, 0);
+	}
+
+	/** Starts the app as the phone's launcher does, from the manifest's MAIN/LAUNCHER activity. */
+	static ActivityController<MainActivity> launch() {
+		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.tool.bang");
+		assertEquals(MainActivity.class.getName(), launcher.getComponent().getClassName());
+		return Robolectric.buildActivity(MainActivity.class, launcher).setup();
+	}
+
+	static int background(android.app.Activity activity, int id) {
+		return ((ColorDrawable) activity.findViewById(id).getBackground()).getColor();
+	}
+
+	static void unlock() throws IOException {
+		new FileOutputStream(new File(RuntimeEnvironment.getApplication().getFilesDir(), public_interface.shan)).close();
+	}
+
+	private AlertDialog press(MainActivity activity, int button) {
+		activity.findViewById(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	private void ok(AlertDialog dialog) {
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void startCyclesBackgroundAndStartsService() {
+		MainActivity activity = launch().get();
+		assertEquals(RED, background(activity, R.id.main_bg));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(ORANGE, background(activity, R.id.main_bg));
+		assertEquals(PackageChangedService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+	}
+
+	@Test
+	public void aboutShowsDialog() {
+		AlertDialog dialog = press(launch().get(), R.id.button_about);
+		assertEquals(app.getString(R.string.about), shadowOf(dialog).getMessage());
+	}
+
+	@Test
+	public void backTwiceExits() {
+		MainActivity activity = launch().get();
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+		assertFalse(activity.isFinishing());
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		assertTrue(activity.isFinishing());
+		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+	}
+
+	@Test
+	public void unlockPaysOnceThenOpensFlashStick() {
+		DianJinPlatform.setAccount(60, 0);
+		MainActivity activity = launch().get();
+		press(activity, R.id.button_on);
+		assertEquals("成功消费50个M币，闪光棒 功能解锁成功！", ShadowToast.getTextOfLatestToast());
+		assertTrue(new File(app.getFilesDir(), "shan.txt").exists());
+		assertEquals(XuanActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(10f, public_interface.balacne, 0);
+
+		press(activity, R.id.button_on);
+		assertEquals(XuanActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(1, ShadowToast.shownToastCount());
+		assertEquals(10f, public_interface.balacne, 0);
+	}
+
+	@Test
+	public void unlockRefusedByAccount() {
+		MainActivity activity = launch().get();
+		public_interface.balacne = 50;
+		press(activity, R.id.button_on);
+		assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertFalse(new File(app.getFilesDir(), "shan.txt").exists());
+	}
+
+	@Test
+	public void lockedOffersWallThatPaysNothing() {
+		AlertDialog dialog = press(launch().get(), R.id.button_on);
+		assertEquals(app.getString(R.string.lock_bang), shadowOf(dialog).getMessage());
+		assertEquals(app.getString(R.string.get_money), dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+		ok(dialog);
+		assertEquals("奖励M币:0", ShadowToast.getTextOfLatestToast());
+		assertEquals(0f, public_interface.balacne, 0);
+	}
+
+	@Test
+	public void wallRewardIsCredited() {
+		DianJinPlatform.setAccount(10, 30);
+		ok(press(launch().get(), R.id.button_on));
+		assertEquals("奖励M币:30.0", ShadowToast.getTextOfLatestToast());
+		assertEquals(40f, public_interface.balacne, 0);
+	}
+
+	@Test
+	public void resumeFetchesBalance() {
+		DianJinPlatform.setAccount(20, 0);
+		ActivityController<MainActivity> controller = launch();
+		assertEquals(20f, public_interface.balacne, 0);
+		DianJinPlatform.setAccount(70, 0);
+		controller.pause().resume();
+		assertEquals(70f, public_interface.balacne, 0);
+	}
+
+	@Test
+	public void sensitivityNeedsUnlock() {
+		assertNull(press(launch().get(), R.id.button_off));
+		assertEquals("此功能是专门设置手机的敏感值，请先解锁闪光棒功能。解锁后该设置功能将随之解锁！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void sensitivitySetsValue() throws IOException {
+		unlock();
+		MainActivity activity = launch().get();
+		AlertDialog dialog = press(activity, R.id.button_off);
+		assertEquals(app.getString(R.string.rate), shadowOf(dialog).getTitle());
+		((EditText) dialog.findViewById(R.id.editext)).setText("12");
+		ok(dialog);
+		assertEquals(12, public_interface.value);
+		ok(press(activity, R.id.button_off));
+		assertEquals(15, public_interface.value);
+	}
+}
