@@ -6,23 +6,32 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.Process;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.nd.dianjin.DianJinPlatform;
+import com.nd.dianjin.appdownload.DownloadReceiver;
+import com.nd.dianjin.broadcastreceiver.PackageChangedBroadcastReceiver;
+import com.nd.dianjin.other.ew;
 import com.nd.dianjin.service.PackageChangedService;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,13 +40,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-	static final int RED = 0xFFFF0000, ORANGE = 0xFFFF8000, YELLOW = 0xFFFFFF00;
+	private static final int RED = 0xFFFF0000, ORANGE = 0xFFFF8000, YELLOW = 0xFFFFFF00;
 	private Application app;
 
 	@Before
@@ -50,18 +63,18 @@ public class MainActivityTest {
 	}
 
 	/** Starts the app as the phone's launcher does, from the manifest's MAIN/LAUNCHER activity. */
-	static ActivityController<MainActivity> launch() {
-		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.tool.bang");
+	private ActivityController<MainActivity> launch() {
+		Intent launcher = app.getPackageManager().getLaunchIntentForPackage("com.tool.bang");
 		assertEquals(MainActivity.class.getName(), launcher.getComponent().getClassName());
 		return Robolectric.buildActivity(MainActivity.class, launcher).setup();
 	}
 
-	static int background(android.app.Activity activity, int id) {
+	private int background(Activity activity, int id) {
 		return ((ColorDrawable) activity.findViewById(id).getBackground()).getColor();
 	}
 
-	static void unlock() throws IOException {
-		new FileOutputStream(new File(RuntimeEnvironment.getApplication().getFilesDir(), public_interface.shan)).close();
+	private void unlock() throws IOException {
+		new FileOutputStream(new File(app.getFilesDir(), public_interface.shan)).close();
 	}
 
 	private AlertDialog press(MainActivity activity, int button) {
@@ -173,5 +186,47 @@ public class MainActivityTest {
 		assertEquals(12, public_interface.value);
 		ok(press(activity, R.id.button_off));
 		assertEquals(15, public_interface.value);
+	}
+
+	@Test
+	public void shakeChangesColour() throws IOException {
+		ShadowSensorManager sensors = shadowOf(app.getSystemService(SensorManager.class));
+		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+		sensors.addSensor(accelerometer);
+		unlock();
+		MainActivity main = launch().get();
+		main.findViewById(R.id.button_on).performClick();
+		Intent open = shadowOf(main).getNextStartedActivity();
+		ActivityController<XuanActivity> controller = Robolectric.buildActivity(XuanActivity.class, open).setup();
+		XuanActivity xuan = controller.get();
+		assertEquals(RED, background(xuan, R.id.layout_xuan));
+		assertTrue(sensors.hasListener(xuan, accelerometer));
+
+		sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {0, 0, 9.8f}).build());
+		assertEquals(RED, background(xuan, R.id.layout_xuan));
+		sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {16, 0, 9.8f}).build());
+		assertEquals(ORANGE, background(xuan, R.id.layout_xuan));
+		public_interface.value = 12;
+		sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {0, -13, 0}).build());
+		assertEquals(YELLOW, background(xuan, R.id.layout_xuan));
+
+		controller.pause().stop().destroy();
+		assertFalse(sensors.hasListener(xuan));
+	}
+
+	@Test
+	public void serviceRegistersAndReleasesReceivers() {
+		launch();
+		Intent started = shadowOf(app).getNextStartedService();
+		ServiceController<PackageChangedService> controller = Robolectric.buildService(PackageChangedService.class, started).create().startCommand(0, 1);
+		Uri game = Uri.parse("package:com.example.game");
+		List<BroadcastReceiver> added = shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_PACKAGE_ADDED, game));
+		assertEquals(1, added.size());
+		assertTrue(added.get(0) instanceof PackageChangedBroadcastReceiver);
+		assertEquals(added, shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_PACKAGE_REMOVED, game)));
+		assertEquals(List.of(DownloadReceiver.a()), shadowOf(app).getReceiversForIntent(new Intent(ew.a().j)));
+
+		controller.destroy();
+		assertTrue(shadowOf(app).getRegisteredReceivers().isEmpty());
 	}
 }
