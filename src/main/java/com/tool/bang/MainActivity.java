@@ -163,9 +163,9 @@ public class MainActivity extends Activity {
 			public void onClick(DialogInterface dialog,int which ){
 				String input=text.getText().toString();
 				// Empty input falls back to 15, the same as the initial public_interface.value.
-				// Non-numeric input makes parseInt throw NumberFormatException.
+				// Input that is not an int, such as a number too large, leaves the value unchanged.
 				if(input.length()==0)input="15";
-				public_interface.value=Integer.parseInt(input);
+				try{public_interface.value=Integer.parseInt(input);}catch(NumberFormatException e){}
 				dialog.dismiss();
 			}
 		});
@@ -204,6 +204,7 @@ public class MainActivity extends Activity {
 	}
 	@Override
 	protected void onDestroy() {
+		handler.removeCallbacks(yuthread);
 		DianJinPlatform.destroy();
 		super.onDestroy();
 	}

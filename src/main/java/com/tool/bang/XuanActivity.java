@@ -86,6 +86,11 @@ public class XuanActivity extends Activity implements SensorEventListener{
 	                 sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), 
 	                 SensorManager.SENSOR_DELAY_NORMAL); 
 	}
+	@Override
+	public void onPause() {
+		super.onPause();
+		sensorManager.unregisterListener(XuanActivity.this);
+	}
 	
 	@Override 
 	//界面销毁后的要执行的方法

@@ -66,8 +66,8 @@ public class public_interface {
 						e.printStackTrace();
 				}	  finally {
 						try {
-							myReader.close();
-							myFileStream.close();
+							if(myReader!=null)myReader.close();
+							if(myFileStream!=null)myFileStream.close();
 						} catch (IOException e) {
 							e.printStackTrace();
 						}					
@@ -93,8 +93,8 @@ public class public_interface {
 				 e.printStackTrace();       
 			 }finally {           
 				 try {                          
-					 myWriter.close();            
-					 myFileStream.close(); 
+					 if(myWriter!=null)myWriter.close();            
+					 if(myFileStream!=null)myFileStream.close(); 
 				 }catch (IOException e) {           
 					e.printStackTrace();       
 				} 

@@ -90,11 +90,16 @@ public class MainActivityTest {
 
 	@Test
 	public void startCyclesBackgroundAndStartsService() {
-		MainActivity activity = launch().get();
+		ActivityController<MainActivity> controller = launch();
+		MainActivity activity = controller.get();
 		assertEquals(RED, background(activity, R.id.main_bg));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(ORANGE, background(activity, R.id.main_bg));
 		assertEquals(PackageChangedService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+
+		controller.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(ORANGE, background(activity, R.id.main_bg));
 	}
 
 	@Test
@@ -185,6 +190,10 @@ public class MainActivityTest {
 		ok(dialog);
 		assertEquals(12, public_interface.value);
 		ok(press(activity, R.id.button_off));
+		assertEquals(15, public_interface.value);
+		dialog = press(activity, R.id.button_off);
+		((EditText) dialog.findViewById(R.id.editext)).setText("99999999999");
+		ok(dialog);
 		assertEquals(15, public_interface.value);
 	}
 
