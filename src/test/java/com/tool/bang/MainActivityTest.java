@@ -189,11 +189,11 @@ public class MainActivityTest {
 		((EditText) dialog.findViewById(R.id.editext)).setText("12");
 		ok(dialog);
 		assertEquals(12, public_interface.value);
-		ok(press(activity, R.id.button_off));
-		assertEquals(15, public_interface.value);
 		dialog = press(activity, R.id.button_off);
 		((EditText) dialog.findViewById(R.id.editext)).setText("99999999999");
 		ok(dialog);
+		assertEquals(12, public_interface.value);
+		ok(press(activity, R.id.button_off));
 		assertEquals(15, public_interface.value);
 	}
 
