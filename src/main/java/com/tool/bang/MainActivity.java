@@ -126,7 +126,7 @@ public class MainActivity extends Activity {
 					startActivity(intent);
 				}
 				else 
-				{if(public_interface.balacne>=50){inter.consume((float) 50, MainActivity.this, new Runnable() {
+				{if(public_interface.balance>=50){inter.consume((float) 50, MainActivity.this, new Runnable() {
 						public void run() {
 							Toast.makeText(MainActivity.this, "成功消费50个M币，闪光棒 功能解锁成功！", Toast.LENGTH_LONG).show();
 							// Writing the file makes later presses skip the payment and open
@@ -198,7 +198,7 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// The balance is fetched on every resume. The reply arrives asynchronously, so balacne may
+		// The balance is fetched on every resume. The reply arrives asynchronously, so balance may
 		// still hold the old value for a short while.
 		inter.get_money(MainActivity.this);
 	}

@@ -24,10 +24,10 @@ public class public_interface {
 	public static String shan="shan.txt";
 	public static int value=15;
 	/**
-	 * balacne is a local copy of the M-coin balance. get_money sets it, a code-7 reward adds to it
+	 * balance is a local copy of the M-coin balance. get_money sets it, a code-7 reward adds to it
 	 * and a successful consume subtracts from it.
 	 */
-	public static float balacne=0;
+	public static float balance=0;
 	public static String filePath="/data/data/com.tool.bang/files/";
 	// 跳出程序提示dialog
 		public void AboutDialog(int id,Activity temp) {
@@ -119,7 +119,7 @@ public class public_interface {
 									switch (responseCode) {
 									case 7:
 										Toast.makeText(temp, "奖励M币:" + rewardedMoney, Toast.LENGTH_SHORT).show();
-										 balacne += rewardedMoney;
+										 balance += rewardedMoney;
 										break;
 									case 8:
 										Toast.makeText(temp, "奖励M币:" + 0, Toast.LENGTH_SHORT).show();
@@ -141,7 +141,7 @@ public class public_interface {
 				public void onResponse(int responseCode, Float t) {
 					switch (responseCode) {
 					case 0:
-						balacne = t;
+						balance = t;
 						break;
 					case -1:
 						Toast.makeText(temp, "获取余额失败", Toast.LENGTH_SHORT).show();
@@ -152,9 +152,9 @@ public class public_interface {
 					}
 				}
 			});
-			// This returns the cached value immediately. The server's answer only reaches balacne
+			// This returns the cached value immediately. The server's answer only reaches balance
 			// later, inside the callback.
-			return balacne;
+			return balance;
 		}
 		public void consume(final float moneyTotal,Activity temp){
 			consume(moneyTotal, temp, null);
@@ -169,7 +169,7 @@ public class public_interface {
 				public void onResponse(int responseCode, Integer t) {
 					switch (responseCode) {
 					case 0:
-						balacne -= moneyTotal;
+						balance -= moneyTotal;
 						if (onPaid != null) {
 							onPaid.run();
 						}

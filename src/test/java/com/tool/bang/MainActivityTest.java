@@ -57,7 +57,7 @@ public class MainActivityTest {
 	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
 		public_interface.filePath = app.getFilesDir().getPath() + "/";
-		public_interface.balacne = 0;
+		public_interface.balance = 0;
 		public_interface.value = 15;
 		DianJinPlatform.setAccount(0, 0);
 	}
@@ -128,18 +128,18 @@ public class MainActivityTest {
 		assertEquals("成功消费50个M币，闪光棒 功能解锁成功！", ShadowToast.getTextOfLatestToast());
 		assertTrue(new File(app.getFilesDir(), "shan.txt").exists());
 		assertEquals(XuanActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-		assertEquals(10f, public_interface.balacne, 0);
+		assertEquals(10f, public_interface.balance, 0);
 
 		press(activity, R.id.button_on);
 		assertEquals(XuanActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(1, ShadowToast.shownToastCount());
-		assertEquals(10f, public_interface.balacne, 0);
+		assertEquals(10f, public_interface.balance, 0);
 	}
 
 	@Test
 	public void unlockRefusedByAccount() {
 		MainActivity activity = launch().get();
-		public_interface.balacne = 50;
+		public_interface.balance = 50;
 		press(activity, R.id.button_on);
 		assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(activity).getNextStartedActivity());
@@ -153,7 +153,7 @@ public class MainActivityTest {
 		assertEquals(app.getString(R.string.get_money), dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
 		ok(dialog);
 		assertEquals("奖励M币:0", ShadowToast.getTextOfLatestToast());
-		assertEquals(0f, public_interface.balacne, 0);
+		assertEquals(0f, public_interface.balance, 0);
 	}
 
 	@Test
@@ -161,17 +161,17 @@ public class MainActivityTest {
 		DianJinPlatform.setAccount(10, 30);
 		ok(press(launch().get(), R.id.button_on));
 		assertEquals("奖励M币:30.0", ShadowToast.getTextOfLatestToast());
-		assertEquals(40f, public_interface.balacne, 0);
+		assertEquals(40f, public_interface.balance, 0);
 	}
 
 	@Test
 	public void resumeFetchesBalance() {
 		DianJinPlatform.setAccount(20, 0);
 		ActivityController<MainActivity> controller = launch();
-		assertEquals(20f, public_interface.balacne, 0);
+		assertEquals(20f, public_interface.balance, 0);
 		DianJinPlatform.setAccount(70, 0);
 		controller.pause().resume();
-		assertEquals(70f, public_interface.balacne, 0);
+		assertEquals(70f, public_interface.balance, 0);
 	}
 
 	@Test
