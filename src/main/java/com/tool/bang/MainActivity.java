@@ -37,44 +37,44 @@ public class MainActivity extends Activity {
 	 * ms (1000). When flag reaches 10000 it is reset to 0 and nothing is reposted, so the cycle
 	 * stops at that point.
 	 */
-	Runnable yuthread=new Runnable(){
+	Runnable colorCycle=new Runnable(){
 		public void run(){
 			if(flag==10000)flag=0;
 			else
 			switch (flag%7) {
 			case 0:
 				SetColor(R.color.red);
-				handler.postDelayed(yuthread, value);
+				handler.postDelayed(colorCycle, value);
 				flag++;
 				break;
 			case 1:
 				SetColor(R.color.orange);
-				handler.postDelayed(yuthread, value);
+				handler.postDelayed(colorCycle, value);
 				flag++;
 				break;
 			case 2:
 				SetColor(R.color.yellow);
-				handler.postDelayed(yuthread, value);
+				handler.postDelayed(colorCycle, value);
 				flag++;
 				break;
 			case 3:
 				SetColor(R.color.green);
-				handler.postDelayed(yuthread, value);
+				handler.postDelayed(colorCycle, value);
 				flag++;
 				break;
 			case 4:
 				SetColor(R.color.blue);
-				handler.postDelayed(yuthread, value);
+				handler.postDelayed(colorCycle, value);
 				flag++;
 				break;
 			case 5:
 				SetColor(R.color.purple);
-				handler.postDelayed(yuthread, value);
+				handler.postDelayed(colorCycle, value);
 				flag++;
 				break;
 			case 6:
 				SetColor(R.color.white);
-				handler.postDelayed(yuthread, value);
+				handler.postDelayed(colorCycle, value);
 				flag++;
 				break;
 			}
@@ -102,9 +102,9 @@ public class MainActivity extends Activity {
 		inter=new  public_interface();
 		//循环切换背景颜色
 		mylayout=(RelativeLayout)findViewById(R.id.main_bg);
-		// mylayout must already be looked up here, because the first run of yuthread calls
+		// mylayout must already be looked up here, because the first run of colorCycle calls
 		// SetColor, which uses it.
-		handler.post(yuthread);
+		handler.post(colorCycle);
 	}
 	//设置背景颜色
 	private void SetColor(int color_1)
@@ -142,7 +142,7 @@ public class MainActivity extends Activity {
 				}
 				break;
 			case R.id.button_off:if(inter.ReadFile(public_interface.filePath, public_interface.shan, "", MainActivity.this)){
-				AboutDialog();
+				RateDialog();
 			}
 			else
 				Toast.makeText(MainActivity.this, "此功能是专门设置手机的敏感值，请先解锁闪光棒功能。解锁后该设置功能将随之解锁！", Toast.LENGTH_LONG).show();
@@ -151,7 +151,7 @@ public class MainActivity extends Activity {
 		}
 	}
 	//跳出矫正值设置的dialog
-	public void AboutDialog(){
+	public void RateDialog(){
 		AlertDialog.Builder dialog=new AlertDialog.Builder(this);
 		LinearLayout layout = (LinearLayout) ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog, null); 
 		dialog.setView(layout);
@@ -204,7 +204,7 @@ public class MainActivity extends Activity {
 	}
 	@Override
 	protected void onDestroy() {
-		handler.removeCallbacks(yuthread);
+		handler.removeCallbacks(colorCycle);
 		DianJinPlatform.destroy();
 		super.onDestroy();
 	}

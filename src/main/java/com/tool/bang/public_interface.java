@@ -100,9 +100,9 @@ public class public_interface {
 				} 
 			 } 
 		 } 
-		public void WallDialog(int toust,Activity temp) {
+		public void WallDialog(int id,Activity temp) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(temp);
-			builder.setMessage(toust);
+			builder.setMessage(id);
 			builder.setTitle(R.string.mention);
 			builder.setIcon(R.drawable.mention);
 			builder.setPositiveButton(R.string.get_money,
