@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -92,16 +91,16 @@ public class MainActivity extends Activity {
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);  
 		setContentView(R.layout.activity_main);
        //按钮的操作
-		button_about=(Button)this.findViewById(R.id.button_about);
-		button_on=(Button)this.findViewById(R.id.button_on);
-		button_off=(Button)this.findViewById(R.id.button_off);
+		button_about=this.findViewById(R.id.button_about);
+		button_on=this.findViewById(R.id.button_on);
+		button_off=this.findViewById(R.id.button_off);
 		button_about.setOnClickListener(new  ButtonClick());
 		button_on.setOnClickListener(new ButtonClick());
 		button_off.setOnClickListener(new ButtonClick());
 		//初始化read/write
 		inter=new  public_interface();
 		//循环切换背景颜色
-		mylayout=(RelativeLayout)findViewById(R.id.main_bg);
+		mylayout=findViewById(R.id.main_bg);
 		// mylayout must already be looked up here, because the first run of colorCycle calls
 		// SetColor, which uses it.
 		handler.post(colorCycle);
@@ -110,8 +109,7 @@ public class MainActivity extends Activity {
 	private void SetColor(int color_1)
 	{
 		myColor=MainActivity.this.getBaseContext().getResources();
-		Drawable color_M=myColor.getDrawable(color_1);
-	    mylayout.setBackgroundDrawable(color_M);
+	    mylayout.setBackgroundDrawable(myColor.getDrawable(color_1));
 	}
 	public class ButtonClick implements View.OnClickListener{
 		@Override
@@ -126,7 +124,7 @@ public class MainActivity extends Activity {
 					startActivity(intent);
 				}
 				else 
-				{if(public_interface.balance>=50){inter.consume((float) 50, MainActivity.this, new Runnable() {
+				{if(public_interface.balance>=50){inter.consume(50, MainActivity.this, new Runnable() {
 						public void run() {
 							Toast.makeText(MainActivity.this, "成功消费50个M币，闪光棒 功能解锁成功！", Toast.LENGTH_LONG).show();
 							// Writing the file makes later presses skip the payment and open
@@ -157,7 +155,7 @@ public class MainActivity extends Activity {
 		dialog.setView(layout);
 		dialog.setTitle(R.string.rate);
 		dialog.setIcon(R.drawable.mention);
-		text = (EditText) layout.findViewById(R.id.editext);  
+		text = layout.findViewById(R.id.editext);  
 		dialog.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog,int which ){

@@ -3,7 +3,6 @@ package com.tool.bang;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
-import android.graphics.drawable.Drawable;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
@@ -29,7 +28,7 @@ public class XuanActivity extends Activity implements SensorEventListener{
 		//获取传感器管理器，它类似于LocationManager和TelephonyManager更是一个系统服务
 		sensorManager = (SensorManager)getSystemService(SENSOR_SERVICE);
 		//设置初始背景颜色
-		mylayout=(LinearLayout)findViewById(R.id.layout_xuan);
+		mylayout=findViewById(R.id.layout_xuan);
 		// flag starts at 0, so the first colour shown is red.
 		ColorRun();
 	}
@@ -70,8 +69,7 @@ public class XuanActivity extends Activity implements SensorEventListener{
 	private void SetColor(int color_1)
 	{
 		myColor=XuanActivity.this.getBaseContext().getResources();
-		Drawable color_M=myColor.getDrawable(color_1);
-	    mylayout.setBackgroundDrawable(color_M);
+	    mylayout.setBackgroundDrawable(myColor.getDrawable(color_1));
 	}
 	public IBinder onBind(Intent intent) {
 		return null;

@@ -2,6 +2,7 @@ package com.tool.bang;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
@@ -83,9 +84,8 @@ public class public_interface {
 			 FileOutputStream myFileStream = null;
 			 OutputStreamWriter myWriter = null;        
 			 try {           
-				  // Mode 0 is Context.MODE_PRIVATE, which replaces any earlier contents of the
-				  // file.
-				  myFileStream = temp.openFileOutput(filename, 0);  
+				  // MODE_PRIVATE replaces any earlier contents of the file.
+				  myFileStream = temp.openFileOutput(filename, Context.MODE_PRIVATE);  
 				  myWriter=new OutputStreamWriter(myFileStream);
 				  myWriter.write(cfg);
 				  myWriter.flush();          

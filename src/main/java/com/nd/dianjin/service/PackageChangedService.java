@@ -70,7 +70,7 @@ public class PackageChangedService extends Service {
 		return null;
 	}
 	
-	private <T> void startTasks() {
+	private void startTasks() {
 		cu requestTask = new cu(this);
 		ex.a(new gb(requestTask));
 	}
