@@ -26,7 +26,7 @@ public class MainActivity extends Activity {
 	private Button button_about,button_on,button_off;
 	private EditText text ;
 	private RelativeLayout mylayout;
-	private Resources myColor;
+	private Resources resources;
 	private public_interface inter;
 	private int flag=0;
 	int back=0;
@@ -106,10 +106,10 @@ public class MainActivity extends Activity {
 		handler.post(colorCycle);
 	}
 	//设置背景颜色
-	private void SetColor(int color_1)
+	private void SetColor(int colorId)
 	{
-		myColor=MainActivity.this.getBaseContext().getResources();
-	    mylayout.setBackgroundDrawable(myColor.getDrawable(color_1));
+		resources=MainActivity.this.getBaseContext().getResources();
+	    mylayout.setBackgroundDrawable(resources.getDrawable(colorId));
 	}
 	public class ButtonClick implements View.OnClickListener{
 		@Override

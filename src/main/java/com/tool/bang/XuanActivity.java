@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 
 public class XuanActivity extends Activity implements SensorEventListener{
 	private LinearLayout mylayout;
-	private Resources myColor;
+	private Resources resources;
 	private int flag=0;
 
 	//声明传感器管理器
@@ -66,10 +66,10 @@ public class XuanActivity extends Activity implements SensorEventListener{
 		}	
 	}
 	//设置背景颜色
-	private void SetColor(int color_1)
+	private void SetColor(int colorId)
 	{
-		myColor=XuanActivity.this.getBaseContext().getResources();
-	    mylayout.setBackgroundDrawable(myColor.getDrawable(color_1));
+		resources=XuanActivity.this.getBaseContext().getResources();
+	    mylayout.setBackgroundDrawable(resources.getDrawable(colorId));
 	}
 	public IBinder onBind(Intent intent) {
 		return null;
